@@ -1,0 +1,14 @@
+package com.lanrera.zxbook;
+
+import android.app.Application;
+
+import com.lanrera.zxbook.common.utils.AppContext;
+
+public class ZXApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppContext.set(this);
+    }
+}
