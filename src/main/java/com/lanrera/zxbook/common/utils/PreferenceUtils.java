@@ -1,0 +1,22 @@
+package com.lanrera.zxbook.common.utils;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+/**
+ * The app's default SharedPreferences.
+ */
+public class PreferenceUtils {
+
+    private static SharedPreferences preferences() {
+        return PreferenceManager.getDefaultSharedPreferences(AppContext.get());
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        preferences().edit().putBoolean(key, value).apply();
+    }
+
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return preferences().getBoolean(key, defaultValue);
+    }
+}
