@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.lanrera.cbook.huawei.R;
+import com.lanrera.zxbook.book.bookstore.filter.FilterFragment;
 import com.lanrera.zxbook.reader.ReaderTopBar;
 import com.lanrera.zxbook.user.setting.SettingFragment;
 
@@ -16,6 +17,7 @@ import com.lanrera.zxbook.user.setting.SettingFragment;
  */
 public class TitleActivity extends Activity {
     public static final String PAGE_SETTING = "setting";
+    public static final String PAGE_FILTER = "filter";
 
     public static void startAutoBuy(Context context, String title) {
         start(context, "auto_buy", title, new Intent());
@@ -53,6 +55,9 @@ public class TitleActivity extends Activity {
     private static Fragment createPage(String page) {
         if (PAGE_SETTING.equals(page)) {
             return new SettingFragment();
+        }
+        if (PAGE_FILTER.equals(page)) {
+            return new FilterFragment();
         }
         return null;
     }

@@ -10,6 +10,8 @@ public interface ItemClickListener {
         TO_SETTING_SWITCH,
         TO_READ_END_LIST_ITEM_BOOK_SHELF,
         TO_READ_END_LIST_ITEM_BOOK_RECOMMEND,
+        TO_FILTER_CONDITION,
+        TO_FILTER_BOOK,
     }
 
     void onItemClick(ItemViewHolder holder, Object item, int position);

@@ -1,5 +1,7 @@
 package com.lanrera.zxbook.common.arch;
 
+import com.lanrera.zxbook.common.R;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -10,6 +12,10 @@ public class ViewTypeRegistry {
     private static final ViewTypeRegistry INSTANCE = new ViewTypeRegistry();
     private final Map<Class<?>, Integer> layouts = new HashMap<>();
     private final Map<Integer, Class<? extends BaseViewHolder>> holders = new HashMap<>();
+
+    private ViewTypeRegistry() {
+        register(DividerItem.class, R.layout.item_divider, DividerItem.ViewHolder.class);
+    }
 
     public static ViewTypeRegistry getInstance() {
         return INSTANCE;

@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.lanrera.cbook.huawei.R;
 import com.lanrera.zxbook.book.bookstore.BookStoreApi;
@@ -74,7 +75,7 @@ public class FilterFragment extends BaseFragment{
         ViewTypeRegistry.getInstance().register(ConditionQueryItem.class, R.layout.item_bookstore_condition_query, ConditionQueryViewHolder.class);
         adapter = new MultiTypeAdapter(itemAdapter);
         mListview.setAdapter(adapter);
-        mListview.setLayoutManager(new LinearLayoutManager(context));
+        mListview.setLayoutManager(new LinearLayoutManager(mContext));
         mStateLayout.showContent();
     }
 
@@ -103,8 +104,8 @@ public class FilterFragment extends BaseFragment{
      */
     void loadSecondLevel(long level2Id){
         addDisposable(apiService.getListSecondLevel(level2Id)
-                .b(a.a.h.a_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<HttpResultBean<List<FilterBean>>>() {
                     @Override
                     public void accept(HttpResultBean<List<FilterBean>> httpResultBean) throws Exception {
@@ -126,7 +127,7 @@ public class FilterFragment extends BaseFragment{
     }
 
     void setupFilters(List<FilterBean> data){
-        EmptyStateView emptyStateView = new EmptyStateView(context);
+        EmptyStateView emptyStateView = new EmptyStateView(mContext);
         emptyStateView.setEmptyText(DimenUtils.getString(R.string.book_list_empty));
         adapter.setEmptyView(emptyStateView);
         adapter.setLoadMoreListener(new LoadMoreListener() {
@@ -140,10 +141,10 @@ public class FilterFragment extends BaseFragment{
 
             @Override
             public void onStateClick(int i) {
-                // State 2 retries at the current offset without advancing it.
+                // State 2 retries the failed page: the error handler has moved offset back to it.
                 if(i == 2){
                     adapter.resetLoadState();
-                    loadPage(offset, pageSize, endStatus, payType, categoryId, sortCondition);
+                    onLoadMore();
                 }
             }
         });
@@ -185,7 +186,7 @@ public class FilterFragment extends BaseFragment{
         itemAdapter.clear();
         itemAdapter.addAll(filterGroups);
         adapter.notifyDataSetChanged();
-        itemAdapter.setItemClickListener(new ItemClickListener() {
+        itemAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(ItemClickListener.ItemViewHolder holder, Object data, int position) {
                 handleItemClick(holder, data, position);
@@ -196,7 +197,7 @@ public class FilterFragment extends BaseFragment{
     private void handleItemClick(ItemClickListener.ItemViewHolder holder, Object data, int position){
         if(data instanceof ConditionQueryItem){
             ConditionQueryItem queryItem = (ConditionQueryItem)data;
-            BookDetailActivity.start(context, queryItem.bookId);
+            BookDetailActivity.start(mContext, queryItem.bookId);
         } else {
             // This relies on setupFilters having added the four groups at indices 0 to 3. Each
             // group's selected value is copied into the matching field, and an empty value means
@@ -259,8 +260,8 @@ public class FilterFragment extends BaseFragment{
         params.put("sort_condition", TextUtils.isEmpty(sortCondition)? "default" : sortCondition);
         Analytics.trackEventParams("filter_condition_click", "filter", params);
         addDisposable(apiService.getConditionQuery(endStatus, payType, categoryId, sortCondition, start, pageSize)
-                .b(a.a.h.a_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<HttpResultBean<List<ConditionQueryBean>>>() {
                     @Override
                     public void accept(HttpResultBean<List<ConditionQueryBean>> httpResultBean) throws Exception {
@@ -293,7 +294,7 @@ public class FilterFragment extends BaseFragment{
                             adapter.showEmpty();
                         }
                         // Every batch is preceded by a 2dp white spacer row.
-                        items.add(0, new DividerItem(ScreenUtils.dp2px(context, 2), DimenUtils.getColor(R.color.colorWhite)));
+                        items.add(0, new DividerItem(ScreenUtils.dp2px(mContext, 2), DimenUtils.getColor(R.color.colorWhite)));
                         itemAdapter.addAll(items);
 
                         adapter.notifyDataSetChanged();
@@ -302,6 +303,7 @@ public class FilterFragment extends BaseFragment{
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Logger.e(tag, "loadPage exception : " + throwable);
+                        offset = start;
                         adapter.setLoadError();
                     }
                 })
