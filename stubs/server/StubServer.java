@@ -101,6 +101,12 @@ public class StubServer {
             }
             case "/book/detail":
                 return pick(book(books, q.get("bookId")), "bookId", "name", "author", "shortDesc", "coverUrl");
+            case "/book/content": {
+                Map<String, Object> book = book(books, q.get("bookId"));
+                Map<String, Object> result = pick(book, "name", "chapters");
+                result.put("finished", "finished".equals(book.get("endStatus")));
+                return result;
+            }
             default:
                 throw new IllegalStateException(path);
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.lanrera.zxbook.common.img.ImageLoader;
 import com.lanrera.zxbook.common.log.Logger;
 import com.lanrera.zxbook.common.network.HttpResultBean;
 import com.lanrera.zxbook.common.network.RetrofitManager;
+import com.lanrera.zxbook.reader.ReaderActivity;
 import com.lanrera.zxbook.reader.ReaderTopBar;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -36,6 +38,12 @@ public class BookDetailActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_book_detail);
         final long bookId = getIntent().getLongExtra("bookId", 0);
+        findViewById(R.id.btn_read).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ReaderActivity.start(BookDetailActivity.this, bookId);
+            }
+        });
         disposable = RetrofitManager.getInstance().create(BookApiService.class).getBookDetail(bookId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

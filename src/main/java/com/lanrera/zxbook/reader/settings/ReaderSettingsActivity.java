@@ -1,0 +1,17 @@
+package com.lanrera.zxbook.reader.settings;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.lanrera.cbook.huawei.R;
+import com.lanrera.zxbook.book.TitleActivity;
+
+/**
+ * The reader's "more settings" page: its title alone, the project holds no content for it.
+ */
+public class ReaderSettingsActivity extends TitleActivity {
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, ReaderSettingsActivity.class).putExtra("title", context.getString(R.string.more_settings)));
+    }
+}
