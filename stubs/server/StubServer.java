@@ -103,8 +103,25 @@ public class StubServer {
                 return pick(book(books, q.get("bookId")), "bookId", "name", "author", "shortDesc", "coverUrl");
             case "/book/content": {
                 Map<String, Object> book = book(books, q.get("bookId"));
-                Map<String, Object> result = pick(book, "name", "chapters");
+                Map<String, Object> result = pick(book, "name", "coverUrl", "chapters");
                 result.put("finished", "finished".equals(book.get("endStatus")));
+                return result;
+            }
+            case "/book/guess_you_like": {
+                Map<String, Object> book = book(books, q.get("bookId"));
+                List<Map<String, Object>> others = new ArrayList<>();
+                for (Object o : books) {
+                    if (o != book) {
+                        others.add(map(o));
+                    }
+                }
+                // the book's own category first, most read first within each part
+                others.sort(Comparator.comparing((Map<String, Object> b) -> !b.get("categoryId").equals(book.get("categoryId")))
+                        .thenComparing(Comparator.comparingLong((Map<String, Object> b) -> num(b.get("readCount"))).reversed()));
+                List<Object> result = new ArrayList<>();
+                for (Map<String, Object> b : others.subList(0, Math.min(others.size(), Integer.parseInt(q.get("count"))))) {
+                    result.add(pick(b, "bookId", "name", "coverUrl"));
+                }
                 return result;
             }
             default:

@@ -22,6 +22,10 @@ import com.lanrera.zxbook.reader.menu.ProgressMenu;
 import com.lanrera.zxbook.reader.menu.SettingsMenu;
 import com.lanrera.zxbook.reader.model.Book;
 import com.lanrera.zxbook.reader.model.Chapter;
+import com.lanrera.zxbook.reader.page.ReadEndActivity;
+import com.lanrera.zxbook.user.account.UserManager;
+import com.lanrera.zxbook.user.shelf.BookShelfRecord;
+import com.lanrera.zxbook.user.shelf.ShelfManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -30,8 +34,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * The reader: the current chapter's name and text in the configured size, spacing and theme. A tap on
- * the left third goes to the previous chapter, on the right third to the next, in the middle shows
- * or hides the menus.
+ * the left third goes to the previous chapter, on the right third to the next (past the last, to the
+ * read-end screen), in the middle shows or hides the menus. The book opened goes on the shelf.
  */
 public class ReaderActivity extends Activity implements SharedPreferences.OnSharedPreferenceChangeListener {
     private long bookId;
@@ -86,7 +90,9 @@ public class ReaderActivity extends Activity implements SharedPreferences.OnShar
                         if (result.getCode() != 2000) {
                             throw new Exception(result.getMessage());
                         }
-                        controller = new ReaderController(ReaderActivity.this, result.getValue());
+                        Book book = result.getValue();
+                        ShelfManager.getInstance().add(UserManager.getInstance().getUserId(), new BookShelfRecord(bookId, book.name, book.coverUrl, 1));
+                        controller = new ReaderController(ReaderActivity.this, book);
                         progressMenu.setReader(controller);
                         topBar.setTitle(result.getValue().name);
                         showPage();
@@ -109,6 +115,8 @@ public class ReaderActivity extends Activity implements SharedPreferences.OnShar
         int current = controller.getBook().getCurrentIndex();
         if (third < 1) {
             controller.jumpToChapter(current - 1);
+        } else if (third >= 2 && current == controller.getBook().getChapters().size() - 1) {
+            ReadEndActivity.start(this, bookId, controller.getBook().finished, controller.getBook().name);
         } else if (third >= 2) {
             controller.jumpToChapter(current + 1);
         } else if (menus.getVisibility() == View.VISIBLE) {

@@ -8,6 +8,7 @@ import java.util.List;
 public class Book {
     public String name;
     public boolean finished;
+    public String coverUrl;
     private List<Chapter> chapters;
     private transient int current;
 

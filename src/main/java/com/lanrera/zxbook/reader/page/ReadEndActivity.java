@@ -1,10 +1,5 @@
 package com.lanrera.zxbook.reader.page;
 
-import a.a.d.e_2;
-import a.a.d.f;
-import a.a.f_2;
-import a.a.i;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,7 +26,7 @@ import com.lanrera.zxbook.common.arch.ViewTypeRegistry;
 import com.lanrera.zxbook.common.log.Logger;
 import com.lanrera.zxbook.common.stats.Analytics;
 import com.lanrera.zxbook.common.network.HttpResultBean;
-import com.lanrera.zxbook.common.network.ZXHttpClient;
+import com.lanrera.zxbook.common.network.RetrofitManager;
 import com.lanrera.zxbook.common.swipeback.SwipeBackActivity;
 import com.lanrera.zxbook.common.utils.AppContext;
 import com.lanrera.zxbook.common.utils.DimenUtils;
@@ -50,6 +45,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * End-of-book screen. It shows a message, up to itemCount other shelf books and up to itemCount
@@ -143,7 +145,7 @@ public class ReadEndActivity extends SwipeBackActivity {
 
     @Override
     public void initData() {
-        bookApiService = ZXHttpClient.getInstance().create(BookApiService.class);
+        bookApiService = RetrofitManager.getInstance().create(BookApiService.class);
         // A missing bookId becomes 0. It is then used as-is, both to filter the shelf and in the
         // recommendation request.
         bookId = getIntent().getLongExtra("bookId", 0);
@@ -192,20 +194,20 @@ public class ReadEndActivity extends SwipeBackActivity {
      * own section.
      */
     private void loadData() {
-        addDisposable(f_2.a(true)
-                .b(a.a.h.a_2.b())
-                .a(new f<Boolean, i<List<BookShelfRecord>>>() {
+        addDisposable(Observable.just(true)
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Function<Boolean, ObservableSource<List<BookShelfRecord>>>() {
                     @Override
-                    public i<List<BookShelfRecord>> a(Boolean aBoolean) throws Exception {
-                        // user is read here, before getUserId, so the query sees it. With no user
+                    public ObservableSource<List<BookShelfRecord>> apply(Boolean aBoolean) throws Exception {
+                        // user is read here, before getCurrentUserId, so the query sees it. With no user
                         // the shelf is queried with -1.
                         user = UserManager.getInstance().getUser();
-                        return ShelfManager.getInstance().getRecords(getUserId());
+                        return ShelfManager.getInstance().getRecords(getCurrentUserId());
                     }
                 })
-                .b(new f<List<BookShelfRecord>, List<ReadEndBookShelfItem>>() {
+                .map(new Function<List<BookShelfRecord>, List<ReadEndBookShelfItem>>() {
                     @Override
-                    public List<ReadEndBookShelfItem> a(List<BookShelfRecord> records) throws Exception {
+                    public List<ReadEndBookShelfItem> apply(List<BookShelfRecord> records) throws Exception {
                         List<ReadEndBookShelfItem> items = new ArrayList<>();
                         for (BookShelfRecord record : records) {
                             // Records with bookType 0 never appear in this shelf list.
@@ -216,10 +218,10 @@ public class ReadEndActivity extends SwipeBackActivity {
                         return items;
                     }
                 })
-                .a(a.a.a.b.a_2.a())
-                .a(new e_2<List<ReadEndBookShelfItem>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<ReadEndBookShelfItem>>() {
                     @Override
-                    public void a(List<ReadEndBookShelfItem> l) throws Exception {
+                    public void accept(List<ReadEndBookShelfItem> l) throws Exception {
                         // Throwing sends an empty shelf to the error handler, which hides the
                         // section and logs.
                         if (l.size() == 0) {
@@ -263,9 +265,9 @@ public class ReadEndActivity extends SwipeBackActivity {
                             mLlShelfBook.setVisibility(View.GONE);
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         // Also reached for an empty shelf, via the exception thrown above.
                         mLlShelfBook.setVisibility(View.GONE);
                         Logger.e(TAG, "get shelf record exception : " + throwable);
@@ -273,11 +275,11 @@ public class ReadEndActivity extends SwipeBackActivity {
                 }));
 
         addDisposable(bookApiService.getGuestYouLike(bookId, itemCount)
-                .b(a.a.h.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .a(new e_2<HttpResultBean<List<BookListBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<HttpResultBean<List<BookListBean>>>() {
                     @Override
-                    public void a(HttpResultBean<List<BookListBean>> response) throws Exception {
+                    public void accept(HttpResultBean<List<BookListBean>> response) throws Exception {
                         // Anything but code 2000, or an empty list, counts as failure. The server
                         // message goes to the error handler, which hides the section.
                         if (response.getCode() != 2000 || response.getValue().isEmpty()) {
@@ -310,9 +312,9 @@ public class ReadEndActivity extends SwipeBackActivity {
                         // never appears empty.
                         mLlRecommendBook.setVisibility(View.VISIBLE);
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         Logger.d("get recommend book exception : " + throwable);
                         mLlRecommendBook.setVisibility(View.GONE);
                     }
@@ -340,7 +342,7 @@ public class ReadEndActivity extends SwipeBackActivity {
     /**
      * -1 stands for no logged-in user. It is also returned before the shelf chain has set user.
      */
-    private long getUserId() {
+    private long getCurrentUserId() {
         return user == null ? -1 : user.id;
     }
 }
