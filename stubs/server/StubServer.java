@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Stand-in for the app's API server, which can't be had: a small HTTP server (JDK only) on 127.0.0.1 that
@@ -124,6 +125,19 @@ public class StubServer {
                 }
                 return result;
             }
+            case "/account/login":
+            case "/account/refresh_token":
+                for (Object o : list(data.get("accounts"))) {
+                    Map<String, Object> account = map(o);
+                    if (account.get("type").equals(q.get("type")) || String.valueOf(account.get("id")).equals(q.get("userId"))) {
+                        // a new token at every sign-in and refresh
+                        String token = UUID.randomUUID().toString();
+                        Map<String, Object> user = pick(account, "id");
+                        user.put("accessToken", token);
+                        return path.endsWith("login") ? user : token;
+                    }
+                }
+                throw new IllegalStateException("no account");
             default:
                 throw new IllegalStateException(path);
         }

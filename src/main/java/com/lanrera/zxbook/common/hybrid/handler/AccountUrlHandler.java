@@ -1,9 +1,5 @@
 package com.lanrera.zxbook.common.hybrid.handler;
 
-import a.a.d.e_2;
-import a.a.d.f;
-import a.a.m;
-
 import com.lanrera.zxbook.common.auth.AuthType;
 import com.lanrera.zxbook.common.hybrid.handler.base.BaseUrlHandler;
 import com.lanrera.zxbook.common.hybrid.method.CallbackParam;
@@ -14,34 +10,41 @@ import com.lanrera.zxbook.common.log.Logger;
 import com.lanrera.zxbook.user.account.User;
 import com.lanrera.zxbook.user.account.UserManager;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * 账户相关的URL
  */
 public class AccountUrlHandler extends BaseUrlHandler {
 
-    private a.a.b.a_2 disposables = new a.a.b.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * 判断是否是登录状态
      */
     @JsMethod
     public void isLogin(@CallbackParam final JsMethods.Callback callback) {
-        disposables.a(m.a(true)
-                .b(a.a.h.a_2.b())
-                .a(new f<Boolean, Boolean>() {
+        disposables.add(Observable.just(true)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<Boolean, Boolean>() {
                     @Override
-                    public Boolean a(Boolean aBoolean) throws Exception {
+                    public Boolean apply(Boolean aBoolean) throws Exception {
                         return UserManager.getInstance().isLogin();
                     }
                 })
-                .a(a.a.a.b.a_2.a()).a(new e_2<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void a(Boolean o) throws Exception {
+                    public void accept(Boolean o) throws Exception {
                         callback.onResult(o);
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable e) throws Exception {
+                    public void accept(Throwable e) throws Exception {
                         Logger.d("isLogin exception : " + e);
                         callback.onResult(false);
                     }
@@ -50,11 +53,11 @@ public class AccountUrlHandler extends BaseUrlHandler {
 
     @JsMethod
     public void requestToken(@JsParam(name = "force") final boolean force, @CallbackParam final JsMethods.Callback callback) {
-        disposables.a(m.a(force)
-                .b(a.a.h.a_2.b())
-                .a(new f<Boolean, String>() {
+        disposables.add(Observable.just(force)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<Boolean, String>() {
                     @Override
-                    public String a(Boolean aBoolean) throws Exception {
+                    public String apply(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
                             boolean successful = UserManager.getInstance().refreshToken();
                             if (successful) {
@@ -69,15 +72,15 @@ public class AccountUrlHandler extends BaseUrlHandler {
                         }
                     }
                 })
-                .a(a.a.a.b.a_2.a())
-                .a(new e_2<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String result) throws Exception {
+                    public void accept(String result) throws Exception {
                         callback.onResult(result);
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable e) throws Exception {
+                    public void accept(Throwable e) throws Exception {
                         callback.onResult("");
                         Logger.d("getAccessToken exception : " + e);
                     }
@@ -86,10 +89,10 @@ public class AccountUrlHandler extends BaseUrlHandler {
 
     @JsMethod
     public void login(@JsParam(name = "type") String typeName, @CallbackParam final JsMethods.Callback callback) {
-        disposables.a(m.a(typeName)
-                .a(new f<String, Boolean>() {
+        disposables.add(Observable.just(typeName)
+                .map(new Function<String, Boolean>() {
                     @Override
-                    public Boolean a(String s) throws Exception {
+                    public Boolean apply(String s) throws Exception {
                         try {
                             AuthType type = AuthType.valueOf("HW");
                             return UserManager.getInstance().login(type) != null;
@@ -99,16 +102,16 @@ public class AccountUrlHandler extends BaseUrlHandler {
                         }
                     }
                 })
-                .b(a.a.h.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .a(new e_2<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void a(Boolean loginSuccess) throws Exception {
+                    public void accept(Boolean loginSuccess) throws Exception {
                         callback.onResult(loginSuccess);
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         Logger.error("login error", throwable);
                         callback.onResult(false);
                     }
@@ -118,6 +121,6 @@ public class AccountUrlHandler extends BaseUrlHandler {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.a();
+        disposables.clear();
     }
 }

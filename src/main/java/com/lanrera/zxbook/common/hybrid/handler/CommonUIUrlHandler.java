@@ -29,9 +29,9 @@ public class CommonUIUrlHandler extends BaseUrlHandler {
     public void showStatusBar(@JsParam(name = "on") boolean on) {
         //是否显示状态栏
         if (on) {
-            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        } else {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 

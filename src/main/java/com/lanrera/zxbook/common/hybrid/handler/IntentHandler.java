@@ -1,6 +1,6 @@
 package com.lanrera.zxbook.common.hybrid.handler;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.lanrera.zxbook.common.hybrid.data.IntentUriBean;
 import com.lanrera.zxbook.common.hybrid.handler.base.BaseUrlHandler;
 import com.lanrera.zxbook.common.hybrid.method.JsMethod;
@@ -49,7 +49,7 @@ public class IntentHandler extends BaseUrlHandler {
     public void handleIntentUriJson(@JsParam(name = "intentUriJson") String intentUriJson) {
         IntentUriBean jsInfo = null;
         try {
-            jsInfo = new f().a(intentUriJson, IntentUriBean.class);
+            jsInfo = new Gson().fromJson(intentUriJson, IntentUriBean.class);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,7 +2,7 @@ package com.lanrera.zxbook.common.hybrid.handler;
 
 import android.support.annotation.Nullable;
 
-import com.a.a.o;
+import com.google.gson.JsonObject;
 import com.lanrera.zxbook.common.hybrid.handler.base.BaseUrlHandler;
 import com.lanrera.zxbook.common.hybrid.method.JsMethod;
 import com.lanrera.zxbook.common.hybrid.method.JsParam;
@@ -27,12 +27,12 @@ public class UsageStatsUrlHandler extends BaseUrlHandler {
     }
 
     @Nullable
-    private HashMap<String, String> json2Map(o jsonObject) {
+    private HashMap<String, String> json2Map(JsonObject jsonObject) {
         HashMap<String, String> map = null;
         if (jsonObject != null) {
             map = new HashMap<>();
 
-            for (Map.Entry<String, ?> entry : jsonObject.r()) {
+            for (Map.Entry<String, ?> entry : jsonObject.entrySet()) {
                 map.put(entry.getKey(), String.valueOf(entry.getValue()));
             }
         }
@@ -42,21 +42,21 @@ public class UsageStatsUrlHandler extends BaseUrlHandler {
     @JsMethod
     public void onEvent(@JsParam(name = "event") String event,
                         @JsParam(name = "page") String page,
-                        @JsParam(name = "props") o props) {
+                        @JsParam(name = "props") JsonObject props) {
         Analytics.onEvent(event, page, json2Map(props));
     }
 
     @JsMethod
     public void onEventRealtime(@JsParam(name = "event") String event,
                                 @JsParam(name = "page") String page,
-                                @JsParam(name = "props") o props) {
+                                @JsParam(name = "props") JsonObject props) {
         Analytics.onEventRealtime(event, page, json2Map(props));
     }
 
     @JsMethod
     public void onEventValue(@JsParam(name = "event") String event,
                              @JsParam(name = "page") String page,
-                             @JsParam(name = "props") o props,
+                             @JsParam(name = "props") JsonObject props,
                              @JsParam(name = "value") int value) {
         Analytics.onEventValue(event, page, json2Map(props), value);
     }
