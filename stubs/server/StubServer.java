@@ -22,7 +22,8 @@ import java.util.UUID;
 /**
  * Stand-in for the app's API server, which can't be had: a small HTTP server (JDK only) on 127.0.0.1 that
  * serves the app's Retrofit interfaces from one JSON data file, read anew for every request. Every answer
- * is {"code":2000,"message":"","value":...}; code 4000 is a bad request, 4004 a missing thing.
+ * is {"code":2000,"message":"","value":...}; code 4000 is a bad request, 4004 a missing thing. The update's
+ * APK (/app/apk) is served as a file.
  * Alone: java stubs/server/StubServer.java 8090 stubs/server/data.json
  */
 public class StubServer {
@@ -59,9 +60,10 @@ public class StubServer {
         result.put("code", code);
         result.put("message", message);
         result.put("value", value);
-        byte[] body = Json.write(result).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
+        byte[] body = value instanceof byte[] ? (byte[]) value : Json.write(result).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", value instanceof byte[] ? "application/vnd.android.package-archive" : "application/json; charset=utf-8");
+        // the APK is a file, not an answer: a missing one is a 404
+        exchange.sendResponseHeaders(code != 2000 && exchange.getRequestURI().getPath().equals("/app/apk") ? 404 : 200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -138,6 +140,16 @@ public class StubServer {
                     }
                 }
                 throw new IllegalStateException("no account");
+            case "/app/latest_version":
+                return data.get("latestVersion");
+            case "/app/apk": {
+                // a small stand-in file, made from the version it is for
+                Map<String, Object> latest = map(data.get("latestVersion"));
+                if (num(latest.get("versionCode")) != Long.parseLong(q.get("versionCode"))) {
+                    throw new IllegalStateException("no apk");
+                }
+                return ("stand-in APK of version " + latest.get("versionName")).getBytes(StandardCharsets.UTF_8);
+            }
             default:
                 throw new IllegalStateException(path);
         }

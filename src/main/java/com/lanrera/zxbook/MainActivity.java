@@ -12,6 +12,7 @@ import com.lanrera.zxbook.common.arch.ItemAdapter;
 import com.lanrera.zxbook.common.arch.ItemClickListener;
 import com.lanrera.zxbook.common.arch.ViewTypeRegistry;
 import com.lanrera.zxbook.common.log.Logger;
+import com.lanrera.zxbook.common.update.impl.UpdateController;
 import com.lanrera.zxbook.common.utils.ScreenUtils;
 import com.lanrera.zxbook.reader.ReaderActivity;
 import com.lanrera.zxbook.reader.page.ReadEndBookShelfItem;
@@ -31,7 +32,8 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * The launcher: the current user's shelf as a grid of covers and names; a tap opens the reader.
+ * The launcher: the current user's shelf as a grid of covers and names; a tap opens the reader. At start
+ * it checks for a forced update.
  */
 public class MainActivity extends Activity {
     private static final int COLUMNS = 3;
@@ -46,6 +48,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        UpdateController.getInstance().checkUpdate(this);
         ViewTypeRegistry.getInstance().register(ReadEndBookShelfItem.class, R.layout.item_read_end_book_shelf, ReadEndBookShelfViewHolder.class);
         RecyclerView shelf = findViewById(R.id.listview_shelf);
         shelf.setLayoutManager(new GridLayoutManager(this, COLUMNS));

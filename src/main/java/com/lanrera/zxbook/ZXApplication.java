@@ -3,6 +3,7 @@ package com.lanrera.zxbook;
 import android.app.Application;
 
 import com.lanrera.zxbook.common.utils.AppContext;
+import com.lanrera.zxbook.common.utils.AppManager;
 
 public class ZXApplication extends Application {
 
@@ -10,5 +11,6 @@ public class ZXApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext.set(this);
+        registerActivityLifecycleCallbacks(AppManager.getInstance());
     }
 }
