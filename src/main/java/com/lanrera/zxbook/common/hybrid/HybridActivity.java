@@ -1,8 +1,6 @@
 package com.lanrera.zxbook.common.hybrid;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -32,10 +30,6 @@ public class HybridActivity extends Activity {
     private final BaseUrlHandler[] handlers = {new AccountUrlHandler(), new ActionBarUrlHandler(), new AppInfoUrlHandler(),
             new CommonUIUrlHandler(), new DebugUrlHandler(), new DeviceInfoUrlHandler(), new IntentHandler(),
             new SdkInfoUrlHandler(), new SystemToolUrlHandler(), new UsageStatsUrlHandler()};
-
-    public static void start(Context context, String url) {
-        context.startActivity(new Intent(context, HybridActivity.class).putExtra("url", url));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
