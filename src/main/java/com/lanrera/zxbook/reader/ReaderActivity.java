@@ -35,7 +35,8 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * The reader: the current chapter's name and text in the configured size, spacing and theme. A tap on
  * the left third goes to the previous chapter, on the right third to the next (past the last, to the
- * read-end screen), in the middle shows or hides the menus. The book opened goes on the shelf.
+ * read-end screen), in the middle shows the menus; while they show, a tap anywhere hides them. The
+ * book opened goes on the shelf.
  */
 public class ReaderActivity extends Activity implements SharedPreferences.OnSharedPreferenceChangeListener {
     private long bookId;
@@ -62,11 +63,13 @@ public class ReaderActivity extends Activity implements SharedPreferences.OnShar
         topBar = findViewById(R.id.top_bar);
         menus = findViewById(R.id.ll_menus);
         progressMenu = findViewById(R.id.progress_menu);
-        ((SettingsMenu) findViewById(R.id.settings_menu)).setThemeCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        final SettingsMenu settingsMenu = findViewById(R.id.settings_menu);
+        settingsMenu.setThemeCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 applyTheme();
                 progressMenu.applyTheme();
+                settingsMenu.applyTheme();
             }
         });
         page.setOnTouchListener(new View.OnTouchListener() {
@@ -113,15 +116,15 @@ public class ReaderActivity extends Activity implements SharedPreferences.OnShar
             return;
         }
         int current = controller.getBook().getCurrentIndex();
-        if (third < 1) {
+        if (menus.getVisibility() == View.VISIBLE) {
+            menus.setVisibility(View.GONE);
+            topBar.setVisibility(View.GONE);
+        } else if (third < 1) {
             controller.jumpToChapter(current - 1);
         } else if (third >= 2 && current == controller.getBook().getChapters().size() - 1) {
             ReadEndActivity.start(this, bookId, controller.getBook().finished, controller.getBook().name);
         } else if (third >= 2) {
             controller.jumpToChapter(current + 1);
-        } else if (menus.getVisibility() == View.VISIBLE) {
-            menus.setVisibility(View.GONE);
-            topBar.setVisibility(View.GONE);
         } else {
             menus.setVisibility(View.VISIBLE);
             topBar.setVisibility(View.VISIBLE);

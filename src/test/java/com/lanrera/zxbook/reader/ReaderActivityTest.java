@@ -94,6 +94,9 @@ public class ReaderActivityTest {
         assertPage("第一章");
         menu.onStopTrackingTouch(seekBar);
         assertPage("第三章");
+        tap(0.1f);
+        assertPage("第三章");
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_menus).getVisibility());
     }
 
     @Test
@@ -127,6 +130,7 @@ public class ReaderActivityTest {
         menu.findViewById(R.id.rb_theme_night).performClick();
         assertEquals(R.id.rb_theme_night, config.getTheme().getRadioButtonId());
         assertEquals(0xFF1E1E1E, ((ColorDrawable) activity.findViewById(R.id.page).getBackground()).getColor());
+        assertEquals(0xFF1E1E1E, ((ColorDrawable) menu.getBackground()).getColor());
 
         menu.findViewById(R.id.ll_more_settings).performClick();
         assertEquals(ReaderSettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
