@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.lanrera.cbook.huawei.R;
 import com.lanrera.zxbook.common.arch.ItemAdapter;
@@ -15,6 +16,8 @@ import com.lanrera.zxbook.common.log.Logger;
 import com.lanrera.zxbook.common.update.impl.UpdateController;
 import com.lanrera.zxbook.common.utils.ScreenUtils;
 import com.lanrera.zxbook.reader.ReaderActivity;
+import com.lanrera.zxbook.reader.config.ReaderConfig;
+import com.lanrera.zxbook.reader.config.theme.ReaderTheme;
 import com.lanrera.zxbook.reader.page.ReadEndBookShelfItem;
 import com.lanrera.zxbook.reader.page.ReadEndBookShelfViewHolder;
 import com.lanrera.zxbook.user.account.UserManager;
@@ -32,8 +35,8 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * The launcher: the current user's shelf as a grid of covers and names; a tap opens the reader. At start
- * it checks for a forced update.
+ * The launcher: the current user's shelf as a grid of covers and names, in the reader's theme; a tap
+ * opens the reader. At start it checks for a forced update.
  */
 public class MainActivity extends Activity {
     private static final int COLUMNS = 3;
@@ -66,6 +69,9 @@ public class MainActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        ReaderTheme theme = ReaderConfig.getInstance().getTheme();
+        findViewById(R.id.ll_root).setBackgroundColor(theme.getRootBackground());
+        ((TextView) findViewById(R.id.tv_shelf)).setTextColor(theme.getTextColor());
         disposable = Observable.wrap(ShelfManager.getInstance().getRecords(UserManager.getInstance().getUserId()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

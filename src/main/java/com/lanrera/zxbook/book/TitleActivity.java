@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.lanrera.cbook.huawei.R;
 import com.lanrera.zxbook.book.bookstore.filter.FilterFragment;
-import com.lanrera.zxbook.reader.ReaderTopBar;
+import com.lanrera.zxbook.common.hybrid.ui.actionbar.widget.ActionBar;
 import com.lanrera.zxbook.user.setting.SettingFragment;
 
 /**
@@ -44,7 +44,7 @@ public class TitleActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_title);
-        ((ReaderTopBar) findViewById(R.id.top_bar)).setTitle(getIntent().getStringExtra("title"));
+        ((ActionBar) findViewById(R.id.top_bar)).setTitle(getIntent().getStringExtra("title"));
         Fragment page = createPage(getIntent().getStringExtra("page"));
         if (page != null && savedInstanceState == null) {
             page.setArguments(getIntent().getExtras());

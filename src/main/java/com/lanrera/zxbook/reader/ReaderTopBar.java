@@ -7,16 +7,17 @@ import android.util.AttributeSet;
 
 import com.lanrera.cbook.huawei.R;
 import com.lanrera.zxbook.common.hybrid.ui.actionbar.widget.ActionBar;
+import com.lanrera.zxbook.reader.config.ReaderConfig;
 import com.lanrera.zxbook.reader.config.theme.ReaderTheme;
 
 /**
- * The top bar of the app's screens: back, which closes the screen, and a title; the reader's follows
- * its theme.
+ * The reader's top bar: back, which closes the screen, and a title, in the reader's theme.
  */
 public class ReaderTopBar extends ActionBar {
 
     public ReaderTopBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        applyTheme(ReaderConfig.getInstance().getTheme());
     }
 
     public void applyTheme(ReaderTheme theme) {

@@ -11,12 +11,12 @@ import android.widget.TextView;
 import com.lanrera.cbook.huawei.R;
 import com.lanrera.zxbook.book.BookApiService;
 import com.lanrera.zxbook.book.bookstore.filter.ConditionQueryBean;
+import com.lanrera.zxbook.common.hybrid.ui.actionbar.widget.ActionBar;
 import com.lanrera.zxbook.common.img.ImageLoader;
 import com.lanrera.zxbook.common.log.Logger;
 import com.lanrera.zxbook.common.network.HttpResultBean;
 import com.lanrera.zxbook.common.network.RetrofitManager;
 import com.lanrera.zxbook.reader.ReaderActivity;
-import com.lanrera.zxbook.reader.ReaderTopBar;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -54,7 +54,7 @@ public class BookDetailActivity extends Activity {
                             throw new Exception(result.getMessage());
                         }
                         ConditionQueryBean book = result.getValue();
-                        ((ReaderTopBar) findViewById(R.id.top_bar)).setTitle(book.name);
+                        ((ActionBar) findViewById(R.id.top_bar)).setTitle(book.name);
                         ((TextView) findViewById(R.id.tv_name)).setText(book.name);
                         ((TextView) findViewById(R.id.tv_author)).setText(book.author);
                         ((TextView) findViewById(R.id.tv_desc)).setText(book.shortDesc);
