@@ -234,11 +234,12 @@ public class FilterFragment extends BaseFragment{
 
             // A changed filter always restarts from the first page.
             offset = 0;
-            // A direct request is made here only when just the five filter rows are shown. With
-            // result rows present, this method does not request a page. Any later page comes
-            // through onLoadMore, which starts from the reset offset.
+            // A direct request is made here only when just the five filter rows are shown, and it
+            // moves offset on as onLoadMore does, so the footer asks for the next page. With result
+            // rows present, the first page comes through onLoadMore from the reset offset.
             if(itemAdapter.getItemCount() == 5) {
                 loadPage(offset, pageSize, endStatus, payType, categoryId, sortCondition);
+                offset += pageSize;
             }
             // The rows are rebuilt from filterGroups, which drops every result row loaded under
             // the old filters.

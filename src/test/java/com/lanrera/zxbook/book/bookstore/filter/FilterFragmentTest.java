@@ -92,18 +92,25 @@ public class FilterFragmentTest {
         assertEquals(0, booksWhenFooter("没有符合条件的书").size());
     }
 
-    @Test
-    public void failedPageRetriesSameRows() throws Exception {
-        open("玄幻", 1);
-        booksWhenFooter("没有更多了");
+    private void tapChipWhileServerDown(int chip) throws Exception {
         TestServer.stop();
         try {
-            tapChip(0, 2);
+            tapChip(0, chip);
             assertEquals(0, booksWhenFooter("加载失败，点击重试").size());
         } finally {
             TestServer.restart();
         }
+    }
+
+    @Test
+    public void failedPageRetriesSameRows() throws Exception {
+        open("玄幻", 1);
+        booksWhenFooter("没有更多了");
+        tapChipWhileServerDown(2);
         list.getChildAt(list.getChildCount() - 1).performClick();
         assertEquals(FINISHED, booksWhenFooter("没有更多了"));
+        tapChipWhileServerDown(0);
+        tapChip(0, 0);
+        assertEquals(10, booksWhenFooter("没有更多了").size());
     }
 }
