@@ -13,7 +13,7 @@ import java.net.URISyntaxException;
 
 /**
  * Runs the intents that pages give as intent URIs: true on success, false where the URI doesn't parse
- * or nothing takes the intent.
+ * or nothing takes the intent (a broadcast is sent whenever the URI parses).
  */
 public class IntentUtils {
 
@@ -53,11 +53,10 @@ public class IntentUtils {
 
     public static boolean sendBroadcast(Context context, String uri) {
         Intent intent = parse(uri);
-        if (intent == null || context.getPackageManager().queryBroadcastReceivers(intent, 0).isEmpty()) {
-            return false;
+        if (intent != null) {
+            context.sendBroadcast(intent);
         }
-        context.sendBroadcast(intent);
-        return true;
+        return intent != null;
     }
 
     public static boolean sendLocalBroadcast(Context context, String uri) {

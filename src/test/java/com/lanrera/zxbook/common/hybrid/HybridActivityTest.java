@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Looper;
 import android.view.WindowManager;
@@ -66,6 +69,16 @@ public class HybridActivityTest {
         assertEquals("\"" + Build.MODEL + "\"", answer("getModel", "{}"));
         assertEquals("\"5.0.7\"", answer("getSdkVersionName", "{}"));
         assertEquals("false", answer("startActivity", "{\"intentUri\":\"#Intent;bad\"}"));
+        int[] received = {0};
+        activity.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received[0]++;
+            }
+        }, new IntentFilter("zxbook.test"));
+        assertEquals("true", answer("sendBroadcast", "{\"intentUri\":\"intent:#Intent;action=zxbook.test;end\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, received[0]);
 
         assertEquals(1, webView.getChildCount());
         call("dismissLoadingProgress", "{}");
