@@ -12,7 +12,7 @@ public class CipherUtilTest {
 
     @Test
     public void encryptHidesTextAndDecryptGivesItBack() {
-        for (String text : new String[]{"hello, reader", "追书阅读第一章"}) {
+        for (String text : new String[]{"hello, reader", "阅读第一章"}) {
             String secret = CipherUtil.encrypt(text);
             assertNotEquals(text, secret);
             assertEquals(text, CipherUtil.decrypt(secret));
