@@ -100,7 +100,8 @@ public class FilterFragment extends BaseFragment{
 
     /**
      * This fetches the sub-categories of the given parent. It is the only place setupFilters is
-     * called from, so the filter rows and the load-more listener exist only after it succeeds.
+     * called from, so the filter rows exist only after it succeeds; on a failure, a tap on the error
+     * footer asks again.
      */
     void loadSecondLevel(long level2Id){
         addDisposable(apiService.getListSecondLevel(level2Id)
@@ -121,6 +122,20 @@ public class FilterFragment extends BaseFragment{
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Logger.e(tag, "load data exception : " + throwable);
+                        adapter.setLoadError();
+                        adapter.setLoadMoreListener(new LoadMoreListener() {
+                            @Override
+                            public void onLoadMore() {
+                            }
+
+                            @Override
+                            public void onStateClick(int i) {
+                                if(i == 2){
+                                    adapter.resetLoadState();
+                                    loadSecondLevel(level2Id);
+                                }
+                            }
+                        });
                     }
                 })
         );

@@ -104,7 +104,14 @@ public class FilterFragmentTest {
 
     @Test
     public void failedPageRetriesSameRows() throws Exception {
-        open("玄幻", 1);
+        TestServer.stop();
+        try {
+            open("玄幻", 1);
+            booksWhenFooter("加载失败，点击重试");
+        } finally {
+            TestServer.restart();
+        }
+        list.getChildAt(0).performClick();
         booksWhenFooter("没有更多了");
         tapChipWhileServerDown(2);
         list.getChildAt(list.getChildCount() - 1).performClick();
