@@ -78,6 +78,12 @@ public class ForceUpdateActivity extends Activity implements UpdateController.Up
   }
 
   @Override
+  protected void onDestroy() {
+    UpdateController.getInstance().removeListener(this);
+    super.onDestroy();
+  }
+
+  @Override
   public void onBackPressed() {
     // back is blocked so that the forced update cannot be skipped
   }

@@ -90,6 +90,10 @@ public class UpdateController {
         listeners.add(listener);
     }
 
+    public void removeListener(UpdateListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Downloads the pending update's APK off the main thread.
      */
