@@ -159,10 +159,10 @@ public class SettingsMenu extends LinearLayout
     }
 
     private void updateFontSizeText() {
-        int l = ReaderConfig.getInstance().getFontSize();
+        int fontSize = ReaderConfig.getInstance().getFontSize();
         int i = 0;
         for (; i < FONT_SIZES.length; i++) {
-            if (FONT_SIZES[i] == l)
+            if (FONT_SIZES[i] == fontSize)
                 break;
         }
         // an unknown value counts as the middle entry
@@ -180,12 +180,12 @@ public class SettingsMenu extends LinearLayout
     }
 
     private void updateLineSpacingText() {
-        float f = ReaderConfig.getInstance().getLineSpacing();
+        float lineSpacing = ReaderConfig.getInstance().getLineSpacing();
         int i = 0;
         for (; i < LINE_SPACING_SCALES.length; i++) {
             // Float.compare demands an exact match. A stored spacing that differs even slightly
             // from every entry shows "0".
-            if (Float.compare(LINE_SPACING_SCALES[i], f) == 0)
+            if (Float.compare(LINE_SPACING_SCALES[i], lineSpacing) == 0)
                 break;
         }
         // an unknown value counts as the middle entry
@@ -247,10 +247,10 @@ public class SettingsMenu extends LinearLayout
     }
 
     private void changeLineSpacing(boolean increase) {
-        float f = ReaderConfig.getInstance().getLineSpacing();
+        float lineSpacing = ReaderConfig.getInstance().getLineSpacing();
         int i = 0;
         for (; i < LINE_SPACING_SCALES.length; i++) {
-            if (Float.compare(LINE_SPACING_SCALES[i], f) == 0)
+            if (Float.compare(LINE_SPACING_SCALES[i], lineSpacing) == 0)
                 break;
         }
         // An unknown value counts as the middle entry, so one tap moves to index 2 or 4,
@@ -276,10 +276,10 @@ public class SettingsMenu extends LinearLayout
     }
 
     private void changeFontSize(boolean increase) {
-        int f = ReaderConfig.getInstance().getFontSize();
+        int fontSize = ReaderConfig.getInstance().getFontSize();
         int i;
         for (i = 0; i < FONT_SIZES.length; i++) {
-            if (FONT_SIZES[i] == f)
+            if (FONT_SIZES[i] == fontSize)
                 break;
         }
         if (i == FONT_SIZES.length) {
@@ -354,7 +354,7 @@ public class SettingsMenu extends LinearLayout
         // The unchecked icon comes from the theme, so it also changes in applyTheme.
         followSystemIcon.setImageResource(followSystem ? R.drawable.reader_ic_checkbox_checked : getCheckBoxDefaultIcon());
         if (followSystem) {
-            setScreenBrightness(-1);
+            setScreenBrightness(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE);
         } else {
             setScreenBrightness(ReaderConfig.getInstance().getBrightness());
         }
@@ -408,32 +408,32 @@ public class SettingsMenu extends LinearLayout
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        ThemeType t;
+        ThemeType themeType;
         // Any id not listed here, including the night button, maps to NIGHT.
         switch (checkedId) {
             case R.id.rb_theme_white:
-                t = ThemeType.DAY;
+                themeType = ThemeType.DAY;
                 break;
             case R.id.rb_theme_yellow:
-                t = ThemeType.YELLOW;
+                themeType = ThemeType.YELLOW;
                 break;
             case R.id.rb_theme_green:
-                t = ThemeType.GREEN;
+                themeType = ThemeType.GREEN;
                 break;
             case R.id.rb_theme_brown_paper:
-                t = ThemeType.BROWN_PAPER;
+                themeType = ThemeType.BROWN_PAPER;
                 break;
             case R.id.rb_theme_pink:
-                t = ThemeType.PINK;
+                themeType = ThemeType.PINK;
                 break;
             default:
-                t = ThemeType.NIGHT;
+                themeType = ThemeType.NIGHT;
                 break;
         }
         Map<String, String> map = new HashMap<>();
-        map.put("special_theme", t.toString());
+        map.put("special_theme", themeType.toString());
         Analytics.trackEventWithParams("click_change_special_theme_in_reader_setting", map);
-        ReaderConfig.getInstance().setThemeType(t);
+        ReaderConfig.getInstance().setThemeType(themeType);
         // The outer listener runs after the new theme is stored, so it sees the updated config.
         if (themeCheckedListener != null) {
             themeCheckedListener.onCheckedChanged(group, checkedId);
