@@ -20,5 +20,5 @@ public interface BookApiService {
     Observable<HttpResultBean<Book>> getBookContent(@Query("bookId") long bookId);
 
     @GET("book/guess_you_like")
-    Observable<HttpResultBean<List<BookListBean>>> getGuestYouLike(@Query("bookId") long bookId, @Query("count") int count);
+    Observable<HttpResultBean<List<BookListBean>>> getGuessYouLike(@Query("bookId") long bookId, @Query("count") int count);
 }

@@ -221,13 +221,13 @@ public class ReadEndActivity extends SwipeBackActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<ReadEndBookShelfItem>>() {
                     @Override
-                    public void accept(List<ReadEndBookShelfItem> l) throws Exception {
+                    public void accept(List<ReadEndBookShelfItem> items) throws Exception {
                         // Throwing sends an empty shelf to the error handler, which hides the
                         // section and logs.
-                        if (l.size() == 0) {
+                        if (items.size() == 0) {
                             throw new Exception("bookShelf records is empty");
                         }
-                        Iterator<ReadEndBookShelfItem> iterator = l.iterator();
+                        Iterator<ReadEndBookShelfItem> iterator = items.iterator();
                         while (iterator.hasNext()) {
                             ReadEndBookShelfItem bookShelfItem = iterator.next();
                             // The current book is dropped before capping, so up to itemCount other
@@ -239,9 +239,9 @@ public class ReadEndActivity extends SwipeBackActivity {
 
                         // min(itemCount, size): 5 books give 3, 2 give 2, so subList(0, size) is
                         // always in range.
-                        int size = itemCount > l.size() ? l.size() : itemCount;
+                        int size = itemCount > items.size() ? items.size() : itemCount;
                         ItemAdapter adapter = new ItemAdapter();
-                        adapter.setData(l.subList(0, size));
+                        adapter.setData(items.subList(0, size));
                         // Can be 0 despite the empty check above, when the current book was the
                         // only one. The section is then hidden.
                         if (adapter.getItemCount() > 0) {
@@ -259,8 +259,8 @@ public class ReadEndActivity extends SwipeBackActivity {
                                 }
                             });
                             mListviewShelf.setLayoutManager(new GridLayoutManager(ReadEndActivity.this, itemCount));
-                            mListviewShelf.addItemDecoration(new SpaceItemDecoration((int) DimenUtils.getDimenPx(R.dimen.distance_84),
-                                    ScreenUtils.getScreenWidth(AppContext.get()), (int) DimenUtils.getDimenPx(R.dimen.distance_24)));
+                            mListviewShelf.addItemDecoration(new SpaceItemDecoration(DimenUtils.getDimenPx(R.dimen.distance_84),
+                                    ScreenUtils.getScreenWidth(AppContext.get()), DimenUtils.getDimenPx(R.dimen.distance_24)));
                         } else {
                             mLlShelfBook.setVisibility(View.GONE);
                         }
@@ -274,7 +274,7 @@ public class ReadEndActivity extends SwipeBackActivity {
                     }
                 }));
 
-        addDisposable(bookApiService.getGuestYouLike(bookId, itemCount)
+        addDisposable(bookApiService.getGuessYouLike(bookId, itemCount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<HttpResultBean<List<BookListBean>>>() {
@@ -306,8 +306,8 @@ public class ReadEndActivity extends SwipeBackActivity {
                             }
                         });
                         mListviewRecommend.setLayoutManager(new GridLayoutManager(ReadEndActivity.this, itemCount));
-                        mListviewRecommend.addItemDecoration(new SpaceItemDecoration((int) DimenUtils.getDimenPx(R.dimen.distance_84),
-                                ScreenUtils.getScreenWidth(AppContext.get()), (int) DimenUtils.getDimenPx(R.dimen.distance_24)));
+                        mListviewRecommend.addItemDecoration(new SpaceItemDecoration(DimenUtils.getDimenPx(R.dimen.distance_84),
+                                ScreenUtils.getScreenWidth(AppContext.get()), DimenUtils.getDimenPx(R.dimen.distance_24)));
                         // Shown only after adapter, listener and layout are set, so the section
                         // never appears empty.
                         mLlRecommendBook.setVisibility(View.VISIBLE);
