@@ -31,7 +31,7 @@ public class SettingFragment extends BaseFragment {
         ViewTypeRegistry.getInstance().register(SwitchSettingItem.class, R.layout.item_switch, SwitchViewHolder.class);
         Analytics.trackPage("setting");
         adapter = new ItemAdapter();
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL);
         itemDecoration.setDivider(getResources().getDrawable(R.drawable.shelf_item_divider));
         itemDecoration.setPadding(getResources().getDimensionPixelSize(R.dimen.distance_16), 0, getResources().getDimensionPixelSize(R.dimen.distance_16), 0);
         itemDecoration.setDividerHeight(1);

@@ -129,8 +129,8 @@ public class FilterFragment extends BaseFragment{
                             }
 
                             @Override
-                            public void onStateClick(int i) {
-                                if(i == 2){
+                            public void onStateClick(int state) {
+                                if(state == MultiTypeAdapter.STATE_ERROR){
                                     adapter.resetLoadState();
                                     loadSecondLevel(level2Id);
                                 }
@@ -155,9 +155,9 @@ public class FilterFragment extends BaseFragment{
             }
 
             @Override
-            public void onStateClick(int i) {
+            public void onStateClick(int state) {
                 // State 2 retries the failed page: the error handler has moved offset back to it.
-                if(i == 2){
+                if(state == MultiTypeAdapter.STATE_ERROR){
                     adapter.resetLoadState();
                     onLoadMore();
                 }

@@ -33,10 +33,10 @@ public class ForceUpdateActivity extends Activity implements UpdateController.Up
       return;
     }
     setContentView(CommonLayoutRes.activity_force_update);
-    TextView titleView = (TextView) findViewById(CommonIdRes.title);
-    messageView = (TextView) findViewById(CommonIdRes.message);
-    Button negativeView = (Button) findViewById(CommonIdRes.negative);
-    Button positiveView = (Button) findViewById(CommonIdRes.positive);
+    TextView titleView = findViewById(CommonIdRes.title);
+    messageView = findViewById(CommonIdRes.message);
+    Button negativeView = findViewById(CommonIdRes.negative);
+    Button positiveView = findViewById(CommonIdRes.positive);
     titleView.setText(updateManager.getTitle());
     messageView.setText(updateManager.getMessage());
     //点击直接退出
